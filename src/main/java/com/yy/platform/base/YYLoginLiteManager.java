@@ -83,6 +83,21 @@ public class YYLoginLiteManager {
     }
 
     /**
+     * 按列表顺序发送，失败码可切换通道时换下一个通道发送
+     *
+     * @param channels 按顺序使用的通道，会被消耗，可传 getChannelList 的结果，为空时直接返回 -1
+     * @param request 发送的 Request
+     * @param call 通道的回调
+     * @return 返回 -1 表示直接失败，否则返回第一个通道发送的结果，并回调 Callback
+     */
+    public int send(List<IYYLoginLiteChannel> channels, final Request request, final Callback call) {
+        if ((null == channels) || (null == request) || (null == call)) {
+            return -1;
+        }
+        return new CallbackProxy(request, call, channels).start();
+    }
+
+    /**
      * 默认发送数据
      *
      * @param request 发送的 Request

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * 服务端业务请求
  */
-public class ServiceRequest {
+public class ServiceRequest implements Request {
 
     /**
      * 请求服务端的包体
