@@ -81,8 +81,8 @@ class CallbackProxy implements Callback {
             channels.remove(0);
             int size = channels.size();
             // callback sees failure only after every channel is dropped, with the last channel's
-            // errors. Otherwise the next send reports back here, and its return value is
-            // discarded.
+            // errors. Otherwise the next send reports back here; if it fails at once with -1,
+            // callback gets this channel's errors.
             if (size == 0) {
                 // 传递最后一个通道的失败原因
                 if (callback != null) {
@@ -90,7 +90,9 @@ class CallbackProxy implements Callback {
                 }
             } else {
                 // 继续下一通道请求
-                channels.get(0).send(request, this);
+                if (channels.get(0).send(request, this) == -1 && callback != null) {
+                    callback.onFail(channel.getChannelType(), serviceError, httpError, status);
+                }
             }
         } else {
             // 错误码不需要降级，直接回调失败

@@ -130,6 +130,20 @@ public class YYLoginLiteManagerTest {
     }
 
     @Test
+    public void fallbackReportsAFailureWhenTheNextChannelFailsAtOnce() {
+        TestChannel a = new TestChannel("a", ChannelType.SERVICE).failing(100, 0, 100);
+        TestChannel b = new TestChannel("b", ChannelType.HTTP);
+        b.sendResult = -1;
+
+        manager.send(new ArrayList<IYYLoginLiteChannel>(Arrays.asList(a, b)), request, call);
+
+        assertEquals(Arrays.asList("a send", "b send"), events);
+        assertEquals(1, call.calls);
+        assertEquals(ChannelType.SERVICE, call.failType);
+        assertSame(a.serviceError, call.serviceError);
+    }
+
+    @Test
     public void fallbackReadsTheServiceCodeForServiceAndTheHttpCodeForHttp() {
         // Both fail with srvResCode 100, which they accept, and mErrCode 300, which they refuse:
         // the SERVICE channel switches on 100, the HTTP channel fails on 300.
@@ -159,7 +173,7 @@ public class YYLoginLiteManagerTest {
         assertSame(a, manager.getYYLoginChannel(0));
     }
 
-    /** A caller's channel: it answers at once and records each call in events. */
+    /** A caller's channel: it answers at once, or returns -1 without answering, and records calls. */
     private class TestChannel implements IYYLoginLiteChannel {
         final String name;
         final ChannelType type;
@@ -190,6 +204,9 @@ public class YYLoginLiteManagerTest {
         @Override
         public int send(Request request, Callback call) {
             events.add(name + " send");
+            if (sendResult == -1) {
+                return -1;
+            }
             YYLoginStatus status = YYLoginStatus.success(type, 1, 2);
             status.isSuccess = succeed;
             status.message = name;
