@@ -178,7 +178,7 @@ public class YYLoginLiteManager {
 
         for (IYYLoginLiteChannel item : channelList) {
             // The first channel of that type in insertion order wins.
-            if ((item.getChannelType() == type)) {
+            if (item.getChannelType() == type) {
                 return item;
             }
         }
